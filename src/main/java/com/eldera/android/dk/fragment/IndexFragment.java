@@ -218,6 +218,7 @@ public class IndexFragment extends BaseFragment implements IIndexFragmentView {
         presenter.getTypeList();
         presenter.getList();
         presenter.getSortList();
+        presenter.getArticleList();
     }
 
     @Override
@@ -290,6 +291,7 @@ public class IndexFragment extends BaseFragment implements IIndexFragmentView {
                 presenter.getTypeList();
                 presenter.getList();
                 presenter.getSortList();
+                presenter.getArticleList();
                 // If update_list has not removed this runnable within 8 seconds, failRunnable
                 // shows the network toast and ends the pull-to-refresh.
                 loadFailHandler.postDelayed(failRunnable, 8000);
@@ -401,11 +403,11 @@ public class IndexFragment extends BaseFragment implements IIndexFragmentView {
 
         if (start_times < times_10) {
             time_num = times_10 - start_times;
-        } else if (start_times > times_10 && start_times < times_14) {
+        } else if (start_times >= times_10 && start_times < times_14) {
             time_num = times_14 - start_times;
-        } else if (start_times > times_14 && start_times < times_16) {
+        } else if (start_times >= times_14 && start_times < times_16) {
             time_num = times_16 - start_times;
-        } else if (start_times > times_16 && start_times < times_20) {
+        } else if (start_times >= times_16 && start_times < times_20) {
             time_num = times_20 - start_times;
         } else {
             time_num = QxqUtils.date2TimeStamp(QxqUtils.getDate(1) + " 10:00:00", "yyyy-MM-dd HH:mm:ss") - start_times;
@@ -434,6 +436,7 @@ public class IndexFragment extends BaseFragment implements IIndexFragmentView {
     }
 
     private void addMoreProduct() {
+        more_product_layout.removeAllViews();
         // Icons are added only when at least three search entries exist, and then exactly three.
         if (AppApplication.searchAppList.size() >= 3) {
             for (int i = 0; i < 3; i++) {
@@ -462,6 +465,7 @@ public class IndexFragment extends BaseFragment implements IIndexFragmentView {
     @Override
     public void set_message_list(List<ProductModel> list) {
         //添加滚动的消息
+        view_flipper.removeAllViews();
         for (ProductModel model : list) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.view_scroll, null);
             RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.layout);
@@ -491,6 +495,7 @@ public class IndexFragment extends BaseFragment implements IIndexFragmentView {
     @Override
     public void set_type_layout(List<TypeModel> list) {
         //添加分类
+        index_top2_types_layout.removeAllViews();
         for (final TypeModel typeModel : list) {
             LinearLayout layout = new LinearLayout(mContext);
             layout.setLayoutParams(new LinearLayout.LayoutParams(type_layout_w, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -533,6 +538,9 @@ public class IndexFragment extends BaseFragment implements IIndexFragmentView {
         // refresh is marked complete.
         loadFailHandler.removeCallbacks(failRunnable);
         adapter.update(list);
+        AppApplication.searchAppList.clear();
+        AppApplication.searchAppList.addAll(list);
+        addMoreProduct();
         refresh_layout.onRefreshComplete();
     }
 
@@ -612,6 +620,7 @@ public class IndexFragment extends BaseFragment implements IIndexFragmentView {
      */
     @Override
     public void set_article_list(List<ArticleModel> list) {
+        article_flipper.removeAllViews();
         for (ArticleModel model : list) {
             TextView textView = new TextView(mContext);
             textView.setTextColor(getResources().getColor(R.color.black));

@@ -1,0 +1,4 @@
+package com.eldera.android.dk.eventbean;
+
+public class BackEvent {
+}
