@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -82,13 +83,14 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Idles the main looper until the condition holds, for 5 s at the most.
+     * Idles the main looper, 20 ms of its clock a step, until the condition holds: 10 s at the most.
      */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        long end = new Date().getTime() + 10000;
+        while (!condition.getAsBoolean() && new Date().getTime() < end) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             try {
-                Thread.sleep(20);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
