@@ -179,5 +179,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("用户1234", Storage.getString(main, "nickname"));
         assertEquals("13800001234", Storage.getString(main, "phone"));
         assertFalse(Storage.getString(main, "login_key").isEmpty());
+        main.findViewById(R.id.tab_me).performClick();
+        assertEquals("用户1234", text(main, R.id.nickname));
     }
 }

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.eldera.android.dk.activity.InfoActivity;
 import com.eldera.android.dk.activity.ListActivity;
 import com.eldera.android.dk.activity.MainActivity;
-import com.eldera.android.dk.activity.NewProductActivity;
 import com.eldera.android.dk.activity.WebViewActivity;
 import com.eldera.android.dk.utils.Storage;
 import com.eldera.android.dk.view.X5WebView;
@@ -105,12 +104,10 @@ public class InfoMeTest extends AppTestBase {
     }
 
     @Test
-    public void meShowsNickname_menuOpensList_andHelpPagesOpenWebView() {
+    public void meMenuOpensList_andHelpPagesOpenWebView() {
         Storage.saveString(app, "login_key", "key");
-        Storage.saveString(app, "nickname", "张三");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(R.id.tab_me).performClick();
-        assertEquals("张三", ((TextView) main.findViewById(R.id.nickname)).getText().toString());
         ViewGroup menu = (ViewGroup) main.findViewById(R.id.me_types_layout);
         waitFor(() -> menu.getChildCount() == 1);
         menu.getChildAt(0).performClick();

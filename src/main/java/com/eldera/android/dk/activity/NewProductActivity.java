@@ -1,6 +1,5 @@
 package com.eldera.android.dk.activity;
 
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +11,6 @@ import com.eldera.android.dk.bean.ProductModel;
 import com.eldera.android.dk.mvp.presenter.NewProductPresenter;
 import com.eldera.android.dk.mvp.view.INewProduct1View;
 import com.eldera.android.dk.mvp.view.INewProduct2View;
-import com.qxq.base.adapter_base.OnRecyclerViewListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,21 +45,7 @@ public class NewProductActivity extends BaseActivity implements INewProduct1View
         tabs = new TextView[]{(TextView) findViewById(R.id.tab_today), (TextView) findViewById(R.id.tab_history)};
         tv_num = (TextView) findViewById(R.id.num);
 
-        adapter = new ProductLinearAdapter(this);
-        adapter.setOnRecyclerViewListener(new OnRecyclerViewListener() {
-            @Override
-            public void onItemClick(View view, int position) {
-                skipInfo(adapter.getItem(position));
-            }
-
-            @Override
-            public boolean onItemLongClick(View view, int position) {
-                return false;
-            }
-        });
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(adapter);
+        adapter = initProductList((RecyclerView) findViewById(R.id.list));
 
         select(getIntent().getIntExtra("select_index", 0));
     }

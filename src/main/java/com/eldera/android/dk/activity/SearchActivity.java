@@ -1,6 +1,5 @@
 package com.eldera.android.dk.activity;
 
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -14,7 +13,6 @@ import com.eldera.android.dk.R;
 import com.eldera.android.dk.adapter.ProductLinearAdapter;
 import com.eldera.android.dk.base.BaseActivity;
 import com.eldera.android.dk.bean.ProductModel;
-import com.qxq.base.adapter_base.OnRecyclerViewListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,22 +42,8 @@ public class SearchActivity extends BaseActivity {
         ((TextView) findViewById(R.id.title)).setText("搜索");
         search_edit = (EditText) findViewById(R.id.search_edit);
 
-        adapter = new ProductLinearAdapter(this);
+        adapter = initProductList((RecyclerView) findViewById(R.id.list));
         adapter.setIsShowNoDataMessage(true);
-        adapter.setOnRecyclerViewListener(new OnRecyclerViewListener() {
-            @Override
-            public void onItemClick(View view, int position) {
-                skipInfo(adapter.getItem(position));
-            }
-
-            @Override
-            public boolean onItemLongClick(View view, int position) {
-                return false;
-            }
-        });
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(adapter);
     }
 
     @Override

@@ -6,11 +6,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManager;
 
 import com.eldera.android.dk.activity.InfoActivity;
+import com.eldera.android.dk.adapter.ProductLinearAdapter;
 import com.eldera.android.dk.bean.ProductModel;
+import com.qxq.base.adapter_base.OnRecyclerViewListener;
 
 public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener {
 
@@ -67,6 +71,27 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     public void skipInfo(ProductModel model) {
         startAnimActivity(InfoActivity.class, new String[]{"app_id", "logo", "name", "url", "intro"},
                 new String[]{model.getApp_id() + "", model.getApp_icon(), model.getApp_title(), model.getApp_url(), model.getIntro()});
+    }
+
+    /**
+     * 产品列表,点击产品打开详情
+     */
+    protected ProductLinearAdapter initProductList(RecyclerView recyclerView) {
+        final ProductLinearAdapter adapter = new ProductLinearAdapter(this);
+        adapter.setOnRecyclerViewListener(new OnRecyclerViewListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                skipInfo(adapter.getItem(position));
+            }
+
+            @Override
+            public boolean onItemLongClick(View view, int position) {
+                return false;
+            }
+        });
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+        return adapter;
     }
 
     protected void showLoadingDialog(Context context, String text) {
