@@ -72,8 +72,10 @@ public class ApiServer {
             Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
             params.putAll(parse(new String(readAll(exchange.getRequestBody()), "UTF-8")));
             String path = exchange.getRequestURI().getPath();
-            if (path.startsWith("/download/") && data.getJSONObject("files").has(path.substring(10))) {
-                byte[] file = new byte[data.getJSONObject("files").getInt(path.substring(10))];
+            JSONObject files = data.getJSONObject("files");
+            String name = path.substring(path.lastIndexOf('/') + 1);
+            if (path.startsWith("/download/") && files.has(name)) {
+                byte[] file = new byte[files.getInt(name)];
                 random.nextBytes(file);
                 send(exchange, 200, file);
             } else {
@@ -95,9 +97,10 @@ public class ApiServer {
                 return ok(scroll);
             case "/home/change_app":
             case "/home/app_list":
+                JSONArray ids = data.getJSONArray(path.substring(6));
                 JSONArray products = new JSONArray();
-                for (int i = 0; i < data.getJSONArray(path.substring(6)).length(); i++) {
-                    products.put(product(data.getJSONArray(path.substring(6)).getInt(i)));
+                for (int i = 0; i < ids.length(); i++) {
+                    products.put(product(ids.getInt(i)));
                 }
                 return ok(products);
             case "/home/menu":

@@ -44,6 +44,9 @@ public abstract class AppTestBase {
         // frames run only as the clock advances, so the home tab's endless arrow animation lets the looper idle
         ShadowChoreographer.setPaused(true);
         AppApplication.searchAppList.clear();
+        AppApplication.sortModelList1.clear();
+        AppApplication.sortModelList2.clear();
+        AppApplication.sortModelList3.clear();
         server = new ApiServer(RuntimeEnvironment.getApplication().getString(R.string.api_base), data().toString());
     }
 

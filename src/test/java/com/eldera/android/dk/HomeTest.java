@@ -34,8 +34,11 @@ public class HomeTest extends AppTestBase {
     private MainActivity home() {
         Storage.saveString(org.robolectric.RuntimeEnvironment.getApplication(), "login_key", "key");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        // every home request has been answered
         waitFor(() -> ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildCount() == 6
-                && ((ViewGroup) main.findViewById(R.id.article_flipper)).getChildCount() == 2);
+                && children(main, R.id.article_flipper) == 2 && children(main, R.id.view_flipper) == 2
+                && children(main, R.id.index_top2_types_layout) == 2 && text(main, R.id.name).length() > 0
+                && AppApplication.sortModelList3.size() == 2);
         return main;
     }
 
@@ -101,7 +104,6 @@ public class HomeTest extends AppTestBase {
         assertEquals(Arrays.asList("产品1", "介绍1", "1000"), texts(list.getChildAt(0)));
         assertEquals(6, AppApplication.searchAppList.size());
         assertEquals(3, children(main, R.id.more_product_layout));
-        waitFor(() -> AppApplication.sortModelList3.size() == 2);
         assertEquals("通过率最高", AppApplication.sortModelList1.get(1).getDesc());
         assertEquals("0-5000", AppApplication.sortModelList2.get(1).getFlag());
         list.getChildAt(5).performClick();

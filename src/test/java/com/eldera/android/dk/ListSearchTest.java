@@ -49,10 +49,15 @@ public class ListSearchTest extends AppTestBase {
         return titles;
     }
 
+    /**
+     * The text of the list's last row, the footer, as the adapter draws it.
+     */
     private static String footer(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitFor(() -> list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1) != null);
-        return ((TextView) list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView).getText().toString();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        int last = adapter.getItemCount() - 1;
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(last));
+        adapter.bindViewHolder(holder, last);
+        return ((TextView) holder.itemView).getText().toString();
     }
 
     @Test
@@ -65,6 +70,7 @@ public class ListSearchTest extends AppTestBase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.back_btn).getVisibility());
         assertEquals("产品20", titles(list).get(19));
         assertEquals("加载中...", footer(list));
+        list.scrollToPosition(20);
         waitFor(() -> list.getAdapter().getItemCount() == 26);
         assertEquals("产品25", titles(list).get(24));
         assertEquals("没有更多数据了!", footer(list));
