@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.eldera.android.dk.activity.InfoActivity;
 import com.eldera.android.dk.activity.ListActivity;
 import com.eldera.android.dk.activity.MainActivity;
+import com.eldera.android.dk.fragment.IndexFragment;
+import com.eldera.android.dk.mvp.presenter.IndexFramgentPresenter;
 import com.eldera.android.dk.utils.Storage;
 
 import java.time.Duration;
@@ -23,11 +25,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import stub.ApiServer;
 
 public class HomeTest extends AppTestBase {
 
@@ -56,6 +61,10 @@ public class HomeTest extends AppTestBase {
         return texts;
     }
 
+    private static IndexFragment index(MainActivity main) {
+        return (IndexFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof IndexFragment).findFirst().get();
+    }
+
     private static String text(MainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
@@ -72,7 +81,7 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void exchangeCycles_wrapsAndGoesToItsProduct() {
+    public void exchangeCycles_wrapsAndGoesToItsProduct_andRestartsOnAShorterList() throws Exception {
         MainActivity main = home();
         assertEquals(Arrays.asList("产品3", "介绍3", "说明3", "3000"),
                 Arrays.asList(text(main, R.id.name), text(main, R.id.des1), text(main, R.id.des2), text(main, R.id.price)));
@@ -84,6 +93,11 @@ public class HomeTest extends AppTestBase {
         main.findViewById(R.id.exchange_btn).performClick();
         main.findViewById(R.id.go_btn).performClick();
         assertEquals("4", follow(main, InfoActivity.class).getIntent().getStringExtra("app_id"));
+
+        server.stop();
+        server = new ApiServer(main.getString(R.string.api_base), data().put("change_app", new JSONArray("[5]")).toString());
+        pull(main.findViewById(R.id.refresh_layout));
+        waitFor(() -> "产品5".equals(text(main, R.id.name)));
     }
 
     @Test
@@ -98,7 +112,7 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void recommendedRowsOpenInfo_fillSearchListAndSortOptions() {
+    public void recommendedRowsOpenInfo_fillSearchListAndSortOptions_andKeepOnAReplyWithoutData() {
         MainActivity main = home();
         RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
         assertEquals(Arrays.asList("产品1", "介绍1", "1000"), texts(list.getChildAt(0)));
@@ -110,10 +124,13 @@ public class HomeTest extends AppTestBase {
         InfoActivity info = follow(main, InfoActivity.class);
         assertEquals("6", info.getIntent().getStringExtra("app_id"));
         assertEquals("介绍6", info.getIntent().getStringExtra("intro"));
+
+        new IndexFramgentPresenter(main, index(main)).onComplete(3, "{\"code\":500,\"message\":\"服务器错误\"}");
+        assertEquals(6, list.getAdapter().getItemCount());
     }
 
     @Test
-    public void countdownShowsTimeToNextSlot_andArticlesShowTitles() {
+    public void countdownShowsTimeToNextSlot_andStopsWithTheView_andArticlesShowTitles() {
         MainActivity main = home();
         LocalDateTime now = LocalDateTime.now();
         LocalDateTime next = now.toLocalDate().plusDays(1).atTime(10, 0);
@@ -126,6 +143,12 @@ public class HomeTest extends AppTestBase {
                 + Long.parseLong(text(main, R.id.second));
         assertEquals(Duration.between(now, next).getSeconds(), shown, 10);
         assertEquals(Arrays.asList("公告一", "公告二"), flipped(main, R.id.article_flipper));
+
+        TextView second = (TextView) main.findViewById(R.id.second);
+        main.getSupportFragmentManager().beginTransaction().remove(index(main)).commitNow();
+        String stopped = second.getText().toString();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(stopped, second.getText().toString());
     }
 
     @Test

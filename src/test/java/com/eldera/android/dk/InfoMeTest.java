@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
@@ -64,7 +65,7 @@ public class InfoMeTest extends AppTestBase {
     }
 
     @Test
-    public void downloadSavesApk_countsIt_andStartsInstall_orToastsFailure() {
+    public void downloadSavesApk_countsIt_andStartsInstall_orToastsFailure_orStopsWhenCancelled() {
         InfoActivity info = openFirstRecommended();
         WebView web = webView((ViewGroup) info.findViewById(R.id.webView1));
         File apk = new File(Environment.getExternalStorageDirectory(), "dk/download/产品1.apk");
@@ -73,16 +74,22 @@ public class InfoMeTest extends AppTestBase {
         assertFalse(apk.exists());
 
         shadowOf(web).getDownloadListener().onDownloadStart("http://127.0.0.1:18765/download/dk.apk", "", "", "", 20000);
+        ProgressDialog cancelled = (ProgressDialog) ShadowDialog.getLatestDialog();
+        cancelled.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> !cancelled.isShowing() && apk.length() == 20000);
+
+        shadowOf(web).getDownloadListener().onDownloadStart("http://127.0.0.1:18765/download/dk.apk", "", "", "", 20000);
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals("正在下载产品1", shadowOf(dialog).getTitle().toString());
         waitFor(() -> !dialog.isShowing());
         assertEquals(100, dialog.getProgress());
         assertEquals(20000, apk.length());
-        assertEquals(2, server.statistics("click_download", "1"));
+        assertEquals(3, server.statistics("click_download", "1"));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.eldera.android.dk.fileprovider/download/%E4%BA%A7%E5%93%811.apk", install.getData().toString());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -29,10 +29,12 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 public class ListSearchTest extends AppTestBase {
 
@@ -112,7 +114,7 @@ public class ListSearchTest extends AppTestBase {
     }
 
     @Test
-    public void productTabSortsThroughPopups_andSearchFindsByTitle() throws Exception {
+    public void productTabSortsThroughPopups_keepsSortOnPagesAndRefresh_andSearchFindsByTitle() throws Exception {
         Storage.saveString(RuntimeEnvironment.getApplication(), "login_key", "key");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         waitFor(() -> AppApplication.sortModelList3.size() == 2 && AppApplication.searchAppList.size() == 6);
@@ -127,10 +129,24 @@ public class ListSearchTest extends AppTestBase {
         assertEquals("通过率最高", ((TextView) main.findViewById(R.id.sort_btn1)).getText().toString());
         waitFor(() -> "产品28".equals(titles(list).get(0)));
         assertEquals("产品9", titles(list).get(19));
+        list.scrollToPosition(20);
+        waitFor(() -> list.getAdapter().getItemCount() == 29);
+        assertEquals("产品1", titles(list).get(27));
+        list.scrollToPosition(0);
+        waitFor(() -> !list.canScrollVertically(-1));
+        pull(main.findViewById(R.id.list));
+        waitFor(() -> list.getAdapter().getItemCount() == 21);
+        assertEquals("产品28", titles(list).get(0));
 
+        // tapping another button while a popup shows dismisses that popup, then opens its own
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        openSort(main, R.id.sort_btn1);
+        popup(main).dismiss();
         options = openSort(main, R.id.sort_btn2);
         assertEquals(Arrays.asList("不限金额", "5000以下"), options(options));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         options.performItemClick(null, 1, 1);
+        assertEquals("5000以下", ((TextView) main.findViewById(R.id.sort_btn2)).getText().toString());
         waitFor(() -> list.getAdapter().getItemCount() == 6);
         assertEquals(Arrays.asList("产品5", "产品4", "产品3", "产品2", "产品1"), titles(list));
         assertEquals("没有更多数据了!", footer(list));

@@ -3,6 +3,7 @@ package com.eldera.android.dk;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -68,9 +69,12 @@ public class NewProductTest extends AppTestBase {
     }
 
     @Test
-    public void titledPageShowsItsTitle() {
+    public void titledPagesShowTheirOwnTitles() {
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, Index2Fragment.newInstance("新品标题")).commitNow();
-        assertEquals("新品标题", ((TextView) host.findViewById(R.id.text)).getText().toString());
+        Fragment first = Index2Fragment.newInstance("新品标题");
+        Fragment second = Index2Fragment.newInstance("其他标题");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, first).add(android.R.id.content, second).commitNow();
+        assertEquals("新品标题", ((TextView) first.getView().findViewById(R.id.text)).getText().toString());
+        assertEquals("其他标题", ((TextView) second.getView().findViewById(R.id.text)).getText().toString());
     }
 }

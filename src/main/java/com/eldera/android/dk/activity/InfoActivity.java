@@ -196,6 +196,7 @@ public class InfoActivity extends BaseActivity {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 showDownloadDialog();
+                final ProgressDialog dialog = downloadDialog;
                 statistics("click_download");
                 QxqHttpUtil.getInstance().downloadBuilder()
                         .setDownLoadUrl(url)
@@ -204,6 +205,10 @@ public class InfoActivity extends BaseActivity {
                         .setDownLoadListener(new OnDownLoadListener() {
                             @Override
                             public void onSuccess(String json) {
+                                // A download whose own dialog was cancelled is not installed.
+                                if (!dialog.isShowing()) {
+                                    return;
+                                }
                                 if (downloadDialog != null) {
                                     downloadDialog.dismiss();
                                 }

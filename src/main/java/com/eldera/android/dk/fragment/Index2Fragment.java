@@ -1,5 +1,6 @@
 package com.eldera.android.dk.fragment;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -12,18 +13,15 @@ import com.eldera.android.dk.base.BaseFragment;
 
 public class Index2Fragment extends BaseFragment {
 
-    /**
-     * Static, so every instance shows the title from the latest newInstance call, read when
-     * initLayout runs.
-     */
-    private static String title;
-
     @BindView(R.id.text)
     TextView text;
 
     public static Fragment newInstance(String title1) {
-        title = title1;
-        return new Index2Fragment();
+        Fragment fragment = new Index2Fragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("title", title1);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -39,7 +37,7 @@ public class Index2Fragment extends BaseFragment {
     public void initLayout(View view) {
         // Must run before setText; text stays null until bound.
         ButterKnife.bind(this, view);
-        text.setText(title);
+        text.setText(getArguments().getString("title"));
     }
 
     @Override

@@ -235,6 +235,15 @@ public class IndexFragment extends BaseFragment implements IIndexFragmentView {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The countdown would otherwise keep ticking into the destroyed views.
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
+    @Override
     public void initListener(View view) {
         view.findViewById(R.id.new_product_btn).setOnClickListener(this);
         view.findViewById(R.id.exchange_btn).setOnClickListener(this);
@@ -488,6 +497,10 @@ public class IndexFragment extends BaseFragment implements IIndexFragmentView {
     public void set_exchange_layout(List<ProductModel> list) {
         exchangeProductModels.clear();
         exchangeProductModels.addAll(list);
+        // A shorter list after a refresh starts again from its first product.
+        if (exchange_index >= exchangeProductModels.size()) {
+            exchange_index = 0;
+        }
 
         exchange();
     }

@@ -85,6 +85,10 @@ public class ProductGridFragment extends BaseFragment implements IProductGridVie
     private String integrate = "";
     private String amount = "";
     private String type = "";
+    /**
+     * Set once the user picks a sort, so later pages and refreshes keep it.
+     */
+    private boolean sort_picked = false;
     private ProductGridPresenter presenter;
     private List<ProductModel> productModels = new ArrayList<>();
     /**
@@ -219,7 +223,11 @@ public class ProductGridFragment extends BaseFragment implements IProductGridVie
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 page = 1;
-                presenter.getList(list_url.replace("{page}",""+page));
+                if (sort_picked) {
+                    presenter.getSortProductList(integrate, amount, type, page);
+                } else {
+                    presenter.getList(list_url.replace("{page}",""+page));
+                }
                 // If no list reaches updateList within 8 s, a failure toast is shown and the
                 // refresh indicator stops.
                 loadFailHandler.postDelayed(failRunnable, 8000);
@@ -256,7 +264,11 @@ public class ProductGridFragment extends BaseFragment implements IProductGridVie
             public void loadMore() {
                 // Advanced before the request so updateList sees page > 1 and appends.
                 page++;
-                presenter.getList(list_url.replace("{page}",page+""));
+                if (sort_picked) {
+                    presenter.getSortProductList(integrate, amount, type, page);
+                } else {
+                    presenter.getList(list_url.replace("{page}",page+""));
+                }
             }
         });
         mRecyclerView.setHasFixedSize(true);
@@ -283,11 +295,14 @@ public class ProductGridFragment extends BaseFragment implements IProductGridVie
                 public void onDismiss() {
                     // sort_type is reset only after 200 ms. A tap outside that lands on the open
                     // button then still sees the old type and just dismisses, rather than
-                    // reopening.
+                    // reopening. A tap on another button has opened its popup meanwhile, whose
+                    // type stays.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            sort_type = 0;
+                            if (!mPop.isShowing()) {
+                                sort_type = 0;
+                            }
                         }
                     }, 200);
                     mPop.dismiss();
@@ -318,6 +333,7 @@ public class ProductGridFragment extends BaseFragment implements IProductGridVie
                     }
                     // A new sort goes back to page 1 so updateList replaces the current list.
                     page = 1;
+                    sort_picked = true;
                     presenter.getSortProductList(integrate, amount, type, page);
                     mPop.dismiss();
                 }

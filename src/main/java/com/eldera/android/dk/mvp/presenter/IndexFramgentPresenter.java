@@ -87,8 +87,9 @@ public class IndexFramgentPresenter extends QxqBasePresenter<IIndexFragmentView>
     @Override
     public void onComplete(int type, String response) {
         // If the body is not JSON or has no "data" object, the exception is swallowed and data
-        // stays null. Types 5 and failed logins read only top-level fields from response.
-        JSONObject data = null;
+        // stays empty, so reading it throws a JSONException, caught below. Types 5 and failed logins
+        // read only top-level fields from response.
+        JSONObject data = new JSONObject();
         try {
             JSONObject obj = new JSONObject(response);
             data = obj.getJSONObject("data");
