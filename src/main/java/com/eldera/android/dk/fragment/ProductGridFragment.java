@@ -223,11 +223,7 @@ public class ProductGridFragment extends BaseFragment implements IProductGridVie
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 page = 1;
-                if (sort_picked) {
-                    presenter.getSortProductList(integrate, amount, type, page);
-                } else {
-                    presenter.getList(list_url.replace("{page}",""+page));
-                }
+                loadPage();
                 // If no list reaches updateList within 8 s, a failure toast is shown and the
                 // refresh indicator stops.
                 loadFailHandler.postDelayed(failRunnable, 8000);
@@ -264,11 +260,7 @@ public class ProductGridFragment extends BaseFragment implements IProductGridVie
             public void loadMore() {
                 // Advanced before the request so updateList sees page > 1 and appends.
                 page++;
-                if (sort_picked) {
-                    presenter.getSortProductList(integrate, amount, type, page);
-                } else {
-                    presenter.getList(list_url.replace("{page}",page+""));
-                }
+                loadPage();
             }
         });
         mRecyclerView.setHasFixedSize(true);
@@ -277,6 +269,17 @@ public class ProductGridFragment extends BaseFragment implements IProductGridVie
         mRecyclerView.setItemAnimator(animator);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, R.color.main_bg));
         mRecyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * Asks for the current page, from the sorted list once the user has picked a sort.
+     */
+    private void loadPage() {
+        if (sort_picked) {
+            presenter.getSortProductList(integrate, amount, type, page);
+        } else {
+            presenter.getList(list_url.replace("{page}", "" + page));
+        }
     }
 
     private void showLookArticleTipPop() {
