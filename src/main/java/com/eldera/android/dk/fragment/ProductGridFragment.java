@@ -286,7 +286,7 @@ public class ProductGridFragment extends BaseFragment implements IProductGridVie
         // The popup is built once and reused. Its listeners read the fields, so they always see
         // the current sort_type.
         if (mPop == null) {
-            LayoutInflater infalter = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater infalter = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View pop_layout = infalter.inflate(R.layout.pop_sort, null);
             mPop = new PopupWindow(pop_layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             mPop.setFocusable(false);//设置焦点不可触摸
@@ -365,7 +365,7 @@ public class ProductGridFragment extends BaseFragment implements IProductGridVie
     public static void showAsDropDown(PopupWindow pw, View anchor, int xoff, int yoff) {
         // From API 24 the height is set to the space between the anchor's visible bottom and the
         // display bottom. For example, 1920 − 400 gives 1520 px. Older versions keep MATCH_PARENT.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;
