@@ -37,8 +37,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initLayout() {
         EventBus.getDefault().register(this);
-        tabs = new TextView[]{(TextView) findViewById(R.id.tab_index), (TextView) findViewById(R.id.tab_product),
-                (TextView) findViewById(R.id.tab_me)};
+        tabs = new TextView[]{findViewById(R.id.tab_index), findViewById(R.id.tab_product),
+                findViewById(R.id.tab_me)};
         selectTab(0);
     }
 

@@ -42,10 +42,10 @@ public class NewProductActivity extends BaseActivity implements INewProduct1View
     protected void initLayout() {
         setTcView(findViewById(R.id.tc_view));
         ((TextView) findViewById(R.id.title)).setText("新品上架");
-        tabs = new TextView[]{(TextView) findViewById(R.id.tab_today), (TextView) findViewById(R.id.tab_history)};
-        tv_num = (TextView) findViewById(R.id.num);
+        tabs = new TextView[]{findViewById(R.id.tab_today), findViewById(R.id.tab_history)};
+        tv_num = findViewById(R.id.num);
 
-        adapter = initProductList((RecyclerView) findViewById(R.id.list));
+        adapter = initProductList(findViewById(R.id.list));
 
         select(getIntent().getIntExtra("select_index", 0));
     }

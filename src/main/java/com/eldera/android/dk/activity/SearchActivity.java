@@ -40,9 +40,9 @@ public class SearchActivity extends BaseActivity {
     protected void initLayout() {
         setTcView(findViewById(R.id.tc_view));
         ((TextView) findViewById(R.id.title)).setText("搜索");
-        search_edit = (EditText) findViewById(R.id.search_edit);
+        search_edit = findViewById(R.id.search_edit);
 
-        adapter = initProductList((RecyclerView) findViewById(R.id.list));
+        adapter = initProductList(findViewById(R.id.list));
         adapter.setIsShowNoDataMessage(true);
     }
 

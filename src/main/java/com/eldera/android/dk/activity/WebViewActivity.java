@@ -25,7 +25,7 @@ public class WebViewActivity extends BaseActivity {
     protected void initLayout() {
         setTcView(findViewById(R.id.tc_view));
         ((TextView) findViewById(R.id.title)).setText(getIntent().getStringExtra("app_name"));
-        X5WebView webView = (X5WebView) findViewById(R.id.web_view);
+        X5WebView webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("app_url"));

@@ -51,7 +51,7 @@ public class ProductLinearAdapter extends QxqBaseRecyclerView2Adapter<ProductMod
             ((TextView) view).setText(item.getModeldate());
             return;
         }
-        QxqGlideLoaderUtil.getLoader().loadNet((ImageView) view.findViewById(R.id.logo), item.getApp_icon(), options);
+        QxqGlideLoaderUtil.getLoader().loadNet(view.findViewById(R.id.logo), item.getApp_icon(), options);
         ((TextView) view.findViewById(R.id.name)).setText(item.getApp_title());
         ((TextView) view.findViewById(R.id.des1)).setText(Html.fromHtml(item.getIntro()));
         ((TextView) view.findViewById(R.id.price)).setText(item.getMax_sum());

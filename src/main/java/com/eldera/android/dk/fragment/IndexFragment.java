@@ -274,8 +274,7 @@ public class IndexFragment extends BaseFragment implements IIndexFragmentView {
                 // Skips the click while no exchange products have loaded, so get() is never called
                 // on an empty list.
                 if (exchangeProductModels.size() != 0) {
-                    ProductModel model_go = exchangeProductModels.get(exchange_index);
-                    skipInfo(model_go);
+                    skipInfo(exchangeProductModels.get(exchange_index));
                 }
                 break;
         }
@@ -477,7 +476,7 @@ public class IndexFragment extends BaseFragment implements IIndexFragmentView {
         view_flipper.removeAllViews();
         for (ProductModel model : list) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.view_scroll, null);
-            RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.layout);
+            RelativeLayout layout = view.findViewById(R.id.layout);
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -487,7 +486,7 @@ public class IndexFragment extends BaseFragment implements IIndexFragmentView {
                             new String[]{model.getApp_icon(), model.getApp_title(), model.getApp_url()});
                 }
             });
-            TextView textView = (TextView) view.findViewById(R.id.text);
+            TextView textView = view.findViewById(R.id.text);
             textView.setText(Html.fromHtml(model.getIntro3()));
             view_flipper.addView(view);
         }
@@ -579,9 +578,9 @@ public class IndexFragment extends BaseFragment implements IIndexFragmentView {
                 }
             });
 
-            final EditText ed_phone = (EditText) view.findViewById(R.id.ed_phone);
-            final EditText ed_yzm = (EditText) view.findViewById(R.id.ed_yzm);
-            get_yzm = (TextView) view.findViewById(R.id.get_yzm);
+            final EditText ed_phone = view.findViewById(R.id.ed_phone);
+            final EditText ed_yzm = view.findViewById(R.id.ed_yzm);
+            get_yzm = view.findViewById(R.id.get_yzm);
 
             get_yzm.setOnClickListener(new View.OnClickListener() {
                 @Override

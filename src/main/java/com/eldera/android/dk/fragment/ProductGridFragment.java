@@ -243,7 +243,7 @@ public class ProductGridFragment extends BaseFragment implements IProductGridVie
         adapter.setOnRecyclerViewListener(new OnRecyclerViewListener() {
             @Override
             public void onItemClick(View view, int position) {
-                ProductModel model = (ProductModel) adapter.getItem(position);
+                ProductModel model = adapter.getItem(position);
                 if (model != null) {
                     skipInfo(model);
                 }
@@ -265,8 +265,7 @@ public class ProductGridFragment extends BaseFragment implements IProductGridVie
         });
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(layoutManager);
-        DefaultItemAnimator animator = new DefaultItemAnimator();
-        mRecyclerView.setItemAnimator(animator);
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, R.color.main_bg));
         mRecyclerView.setAdapter(adapter);
     }
@@ -317,7 +316,7 @@ public class ProductGridFragment extends BaseFragment implements IProductGridVie
                     sort_listView_adapter = null;
                 }
             });
-            sort_listView = (ListView) pop_layout.findViewById(R.id.sort_list);
+            sort_listView = pop_layout.findViewById(R.id.sort_list);
             sort_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -215,8 +215,7 @@ public class IndexFramgentPresenter extends QxqBasePresenter<IIndexFragmentView>
                     // with the server's message.
                     mIndexView.login_callback(200, "登录成功!");
                 }else{
-                    JSONObject obj1 = new JSONObject(response);
-                    String msg = obj1.getString("message");
+                    String msg = obj.getString("message");
                     mIndexView.login_callback(201, msg);
                 }
             }else if(type == 7){
