@@ -69,7 +69,7 @@ public class InfoActivity extends BaseActivity {
     private X5WebView mWebView;
     private ProgressDialog downloadDialog;
     public static final int MSG_INIT_UI = 0;
-    private Handler mTestHandler = new Handler() {
+    private Handler mInitHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -104,7 +104,7 @@ public class InfoActivity extends BaseActivity {
         AppManager.getAppManager().addActivity(this);
         setTcView(findViewById(R.id.tc_view));
 
-        mTestHandler.sendEmptyMessageDelayed(MSG_INIT_UI, 10);
+        mInitHandler.sendEmptyMessageDelayed(MSG_INIT_UI, 10);
         iv_logo.getLayoutParams().width = QxqUtils.getWidth(mContext) / 14;
         iv_logo.getLayoutParams().height = QxqUtils.getWidth(mContext) / 14;
         Glide.with(mContext).load(app_logo).centerCrop().into(iv_logo);
@@ -182,14 +182,14 @@ public class InfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgressChanged(WebView arg0, int arg1) {
+            public void onProgressChanged(WebView view, int progress) {
 
             }
 
             @Override
-            public void onReceivedTitle(WebView arg0, String html_title) {// 获得网页的标题
+            public void onReceivedTitle(WebView view, String html_title) {// 获得网页的标题
 
-                super.onReceivedTitle(arg0, html_title);
+                super.onReceivedTitle(view, html_title);
 
             }
         });
@@ -349,8 +349,8 @@ public class InfoActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (mTestHandler != null) {
-            mTestHandler.removeCallbacksAndMessages(null);
+        if (mInitHandler != null) {
+            mInitHandler.removeCallbacksAndMessages(null);
         }
         if (mWebView != null) {
             mWebView.destroy();

@@ -16,10 +16,10 @@ public class Index2Fragment extends BaseFragment {
     @BindView(R.id.text)
     TextView text;
 
-    public static Fragment newInstance(String title1) {
+    public static Fragment newInstance(String title) {
         Fragment fragment = new Index2Fragment();
         Bundle bundle = new Bundle();
-        bundle.putString("title", title1);
+        bundle.putString("title", title);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -131,7 +131,7 @@ public class IndexFragment extends BaseFragment implements IIndexFragmentView {
     private int more_image_w = 80;
 
     //登录
-    private MyDialog loginDilog = null;
+    private MyDialog loginDialog = null;
 
     private TextView get_yzm;
     private int sms_code_time = -1;
@@ -563,15 +563,15 @@ public class IndexFragment extends BaseFragment implements IIndexFragmentView {
     public void showLoginDialog() {
         // The dialog and its listeners are built once and reused on later calls. get_yzm is
         // assigned only here, so sms_code_callback and myHandler depend on this having run.
-        if (loginDilog == null) {
+        if (loginDialog == null) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_login, null);
-            loginDilog = new MyDialog(getActivity(), view, R.style.MyDialog);
+            loginDialog = new MyDialog(getActivity(), view, R.style.MyDialog);
             // Neither a back press nor a touch outside closes the dialog. Only login_callback with
             // code 200 dismisses it.
-            loginDilog.setCanceledOnTouchOutside(false);
-            loginDilog.setCancelable(false);
+            loginDialog.setCanceledOnTouchOutside(false);
+            loginDialog.setCancelable(false);
             //监听dialog的消失
-            loginDilog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            loginDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
 
@@ -602,8 +602,8 @@ public class IndexFragment extends BaseFragment implements IIndexFragmentView {
                 }
             });
         }
-        if (loginDilog != null) {
-            loginDilog.show();
+        if (loginDialog != null) {
+            loginDialog.show();
         }
     }
 
@@ -681,7 +681,7 @@ public class IndexFragment extends BaseFragment implements IIndexFragmentView {
     public void login_callback(int code, String message) {
         // On any other code the dialog stays open and only the message is shown.
         if (code == 200) {
-            loginDilog.dismiss();
+            loginDialog.dismiss();
         }
         QxqToastUtil.getInstance(mContext).showLongToast(message);
     }

@@ -71,10 +71,10 @@ public class MeFragment extends BaseFragment {
         setTcView(view.findViewById(R.id.tc_view));
 
         // Reads from mContext, so initData must already have run.
-        String user_phone = Storage.getString(mContext,"login_key");
+        String login_key = Storage.getString(mContext,"login_key");
         // The nickname is shown only when a non-empty login_key is stored. Otherwise the layout's
         // own text stays.
-        if(!TextUtils.isEmpty(user_phone)) {
+        if(!TextUtils.isEmpty(login_key)) {
             tv_nickname.setText(Storage.getString(mContext,"nickname"));
         }
 

@@ -180,7 +180,7 @@ public class ProductGridFragment extends BaseFragment implements IProductGridVie
                     // than replaced.
                     sort_data.clear();
                     sort_data.addAll(AppApplication.sortModelList1);
-                    showLookArticleTipPop();
+                    showSortPop();
                 }
                 break;
             case R.id.sort_btn2:
@@ -193,7 +193,7 @@ public class ProductGridFragment extends BaseFragment implements IProductGridVie
                     QxqUtils.setTextImage(mContext, R.mipmap.ic_arrow_down, sort_btn3, TextImage.RIGHT);
                     sort_data.clear();
                     sort_data.addAll(AppApplication.sortModelList2);
-                    showLookArticleTipPop();
+                    showSortPop();
                 }
                 break;
             case R.id.sort_btn3:
@@ -206,7 +206,7 @@ public class ProductGridFragment extends BaseFragment implements IProductGridVie
                     QxqUtils.setTextImage(mContext, R.mipmap.ic_arrow_down, sort_btn2, TextImage.RIGHT);
                     sort_data.clear();
                     sort_data.addAll(AppApplication.sortModelList3);
-                    showLookArticleTipPop();
+                    showSortPop();
                 }
                 break;
         }
@@ -281,12 +281,12 @@ public class ProductGridFragment extends BaseFragment implements IProductGridVie
         }
     }
 
-    private void showLookArticleTipPop() {
+    private void showSortPop() {
         // The popup is built once and reused. Its listeners read the fields, so they always see
         // the current sort_type.
         if (mPop == null) {
-            LayoutInflater infalter = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View pop_layout = infalter.inflate(R.layout.pop_sort, null);
+            LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View pop_layout = inflater.inflate(R.layout.pop_sort, null);
             mPop = new PopupWindow(pop_layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             mPop.setFocusable(false);//设置焦点不可触摸
             mPop.setOutsideTouchable(true);//设置外部可点击，一定要这个不然点击不能关闭

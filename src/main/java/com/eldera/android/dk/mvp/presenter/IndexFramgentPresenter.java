@@ -78,8 +78,8 @@ public class IndexFramgentPresenter extends QxqBasePresenter<IIndexFragmentView>
     public void checkLogin(){
         // Login state is judged only by the stored login key. An empty or missing key shows the
         // login dialog.
-        String user_phone = Storage.getString(mContext, "login_key");
-        if(TextUtils.isEmpty(user_phone)){
+        String login_key = Storage.getString(mContext, "login_key");
+        if(TextUtils.isEmpty(login_key)){
             mIndexView.showLoginDialog();
         }
     }

@@ -50,26 +50,26 @@ public class NewProductPresenter extends QxqBasePresenter<IProductGridView> impl
     public void onComplete(int type, String response) {
         try {
             JSONObject obj = new JSONObject(response);
-            JSONObject arr = obj.getJSONObject("data");
+            JSONObject data = obj.getJSONObject("data");
             if(type == 0){
                 // 今日新品
-                JSONObject list = arr.getJSONObject("list").getJSONObject("today");
-                List<ProductModel> list1 = getList(list, "10:00");
-                List<ProductModel> list2 = getList(list, "14:00");
-                List<ProductModel> list3 = getList(list, "16:00");
-                List<ProductModel> list4 = getList(list, "20:00");
+                JSONObject today = data.getJSONObject("list").getJSONObject("today");
+                List<ProductModel> list1 = getList(today, "10:00");
+                List<ProductModel> list2 = getList(today, "14:00");
+                List<ProductModel> list3 = getList(today, "16:00");
+                List<ProductModel> list4 = getList(today, "20:00");
                 mNewProduct2View.setList(list1, list2, list3, list4);
             }else if(type == 1){
                 // 历史新品
-                JSONObject list = arr.getJSONObject("list").getJSONObject("history_app");
+                JSONObject history = data.getJSONObject("list").getJSONObject("history_app");
                 // History keys are dates from QxqUtils.getDate for the previous three days. They
                 // must match the server's keys exactly, or those days come out empty.
                 String oneDayBefore = QxqUtils.getDate(-1);
                 String twoDayBefore = QxqUtils.getDate(-2);
                 String threeDayBefore = QxqUtils.getDate(-3);
-                List<ProductModel> oneList = getList(list, oneDayBefore);
-                List<ProductModel> twoList = getList(list, twoDayBefore);
-                List<ProductModel> threeList = getList(list, threeDayBefore);
+                List<ProductModel> oneList = getList(history, oneDayBefore);
+                List<ProductModel> twoList = getList(history, twoDayBefore);
+                List<ProductModel> threeList = getList(history, threeDayBefore);
                 List<ProductModel> productList = new ArrayList<>();
                 // Each non-empty day gets a header entry, ProductModel(0, date), before its items,
                 // and empty days are left out. For example, 2 items yesterday, none two days ago
@@ -88,7 +88,7 @@ public class NewProductPresenter extends QxqBasePresenter<IProductGridView> impl
                 }
                 // num is read last. If it is missing, the built list is discarded and the view is
                 // not updated.
-                String num = arr.getJSONObject("list").getString("num");
+                String num = data.getJSONObject("list").getString("num");
                 mNewProduct1View.setList(productList, num);
             }
         } catch (JSONException e) {
