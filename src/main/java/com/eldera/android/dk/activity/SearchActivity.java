@@ -1,6 +1,5 @@
 package com.eldera.android.dk.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
